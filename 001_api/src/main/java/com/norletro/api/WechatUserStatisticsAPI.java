@@ -1,0 +1,67 @@
+package com.norletro.api;
+
+import com.norletro.api.constant.WechatConst;
+import com.norletro.api.exception.WechatApiException;
+import com.norletro.api.model.wechat.WechatUserStatistics;
+import com.norletro.api.model.wechat.WechatUserStatisticsCumulate;
+import com.norletro.api.model.wechat.WechatUserStatisticsSummary;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.sf.json.JSONObject;
+
+/*********
+ * 功能描述：微信用户数据统计 api
+ * 
+ * findUserData 获取用户增减数据
+ * 
+ ***/
+public class WechatUserStatisticsAPI {
+
+	public WechatUserStatisticsAPI(String emsp_key) {
+		WechatConst.EMSP_KEY.KEY.setKey(emsp_key);
+	}
+
+	/************
+	 * 功能： 微信 获取用户增减数据
+	 * @param begin_date
+	 * @param end_date
+	 * @return
+	 * @throws WechatApiException
+	 */
+	public WechatUserStatistics findUserData(String begin_date,String end_date) throws WechatApiException {
+		WechatUserStatistics userdata = null;
+		String jsonString = "";
+		// The URL is looked up under this method's name, "findUserData", taken from stack frame
+		// [1].
+		String url = WechatConst.GET_EMSP_DATA_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		StringBuilder jsbuilder = new StringBuilder();
+		// Dates go between quotes without escaping. For example, "2017-04-03" and "2017-04-09"
+		// give {"begin_date":"2017-04-03","end_date":"2017-04-09"}.
+		jsbuilder.append("{");
+		jsbuilder.append(String.format("\"begin_date\":\"%s\",",begin_date));
+		jsbuilder.append(String.format("\"end_date\":\"%s\"",end_date));
+		jsbuilder.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuilder.toString());
+		System.out.println(jsonString);
+		// Maps the cumulate and summary arrays to their bean classes, so the cast in main works.
+		Map<String,Class> t=new HashMap();
+		t.put("cumulate", WechatUserStatisticsCumulate.class);
+		t.put("summary", WechatUserStatisticsSummary.class);
+		userdata = (WechatUserStatistics) JSONObject.toBean(JSONObject
+				.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatUserStatistics.class,t);
+		if (userdata.getErrcode() != 0)
+			throw new WechatApiException(new StringBuilder()
+					.append(userdata.getErrcode()).toString(),
+					userdata.getErrmsg());
+		return userdata;
+	}
+	
+	public static void main(String[] args) throws WechatApiException{
+		WechatUserStatisticsAPI api = new WechatUserStatisticsAPI("001");
+		WechatUserStatistics stat=api.findUserData("2017-04-03", "2017-04-09");
+		WechatUserStatisticsSummary summary = (WechatUserStatisticsSummary) stat.getSummary().get(0);
+		System.out.println(summary.getCancel_user());
+	}
+}
