@@ -1,20 +1,11 @@
 package com.norletro.api;
 
+import static com.norletro.api.Samples.OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.norletro.api.exception.WechatApiException;
 import com.norletro.api.model.wechat.WechatCoupon;
-import com.norletro.api.model.wechat.WechatCouponCard;
-import com.norletro.api.model.wechat.WechatCouponCardDataList;
-import com.norletro.api.model.wechat.WechatCouponCardGroupon;
-import com.norletro.api.model.wechat.WechatCouponCardGrouponBaseInfo;
-import com.norletro.api.model.wechat.WechatCouponCardGrouponBaseInfoSku;
-import com.norletro.api.model.wechat.WechatCouponCardLandingpage;
-import com.norletro.api.model.wechat.WechatCouponCardList;
-import com.norletro.api.model.wechat.WechatCouponCardQRcode;
-import com.norletro.api.model.wechat.WechatCouponCardQRcodeActionInfo;
-import com.norletro.api.model.wechat.WechatCouponCardQRcodeActionInfoCard;
 import com.norletro.api.model.wechat.WechatCouponCardSend;
 
 import java.util.Arrays;
@@ -25,8 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class WechatCouponAPITest {
-
-	private static final String OK = "{\"errcode\":0,\"errmsg\":\"ok\"";
 
 	private FakeServer server;
 	private WechatCouponAPI api;
@@ -39,24 +28,12 @@ public class WechatCouponAPITest {
 
 	@Test
 	public void cardsAreCreatedListedReadUpdatedAndDeleted() throws Exception {
-		WechatCouponCardGrouponBaseInfoSku sku = new WechatCouponCardGrouponBaseInfoSku();
-		sku.setQuantity(5);
-		WechatCouponCardGrouponBaseInfo base = new WechatCouponCardGrouponBaseInfo();
-		base.setTitle("T");
-		base.setSku(sku);
-		WechatCouponCardGroupon groupon = new WechatCouponCardGroupon();
-		groupon.setBase_info(base);
-		groupon.setDefault_detail("D");
-		WechatCouponCard card = new WechatCouponCard();
-		card.setGeneral_coupon(groupon);
-		WechatCoupon coupon = new WechatCoupon();
-		coupon.setCard(card);
 		server.reply(OK + ",\"card_id\":\"c1\"}",
 				OK + ",\"card_id_list\":[\"c1\"],\"total_num\":1}",
 				OK + ",\"card\":{\"card_id\":\"c1\",\"general_coupon\":{\"base_info\":{\"title\":\"T\",\"sku\":{\"quantity\":4}}}}}",
 				OK + ",\"send_check\":false}", OK + "}", OK + "}");
 
-		assertEquals("c1", api.addCoupon(coupon).getCard_id());
+		assertEquals("c1", api.addCoupon(Samples.coupon()).getCard_id());
 		FakeServer.Request request = server.expect("addCoupon", "{\"card\":{\"card_type\":\"GENERAL_COUPON\",\"general_coupon\":"
 				+ "{\"base_info\":{\"sku\":{\"quantity\":5},\"title\":\"T\"},\"default_detail\":\"D\"}}}");
 		assertEquals("/emsp/wechat/EMSP_WECHAT_COUPON", request.path);
@@ -84,39 +61,21 @@ public class WechatCouponAPITest {
 
 	@Test
 	public void cardsAreDelivered() throws Exception {
-		WechatCouponCardQRcodeActionInfoCard qrCard = new WechatCouponCardQRcodeActionInfoCard();
-		qrCard.setCard_id("c1");
-		WechatCouponCardQRcodeActionInfo info = new WechatCouponCardQRcodeActionInfo();
-		info.setCard(qrCard);
-		WechatCouponCardQRcode qrcode = new WechatCouponCardQRcode();
-		qrcode.setAction_name("QR_CARD");
-		qrcode.setAction_info(info);
-		WechatCouponCardList entry = new WechatCouponCardList();
-		entry.setCard_id("c1");
-		WechatCouponCardLandingpage page = new WechatCouponCardLandingpage();
-		page.setPage_title("P");
-		page.setCard_list(Arrays.asList(entry));
-		WechatCouponCardSend send = new WechatCouponCardSend();
-		send.setTouser("o1");
-		send.setWxcard(entry);
-		send.setMsgtype("wxcard");
-		server.reply(OK + ",\"ticket\":\"t1\",\"url\":\"u1\"}", OK + ",\"url\":\"u2\",\"page_id\":7}",
-				OK + ",\"content\":\"<p>c1</p>\"}", OK + ",\"msg_id\":11}", OK + ",\"msg_id\":12,\"msg_data_id\":13}");
+		server.reply(Samples.DELIVERY_REPLIES);
 
-		assertEquals("t1", api.createCouponQRcode(qrcode).getTicket());
+		assertEquals("t1", api.createCouponQRcode(Samples.qrcode()).getTicket());
 		server.expect("createCouponQRcode", "{\"action_info\":{\"card\":{\"card_id\":\"c1\"}},\"action_name\":\"QR_CARD\"}");
 
-		assertEquals(7, api.createCouponLandingpage(page).getPage_id());
+		assertEquals(7, api.createCouponLandingpage(Samples.landingpage()).getPage_id());
 		server.expect("createCouponLandingpage", "{\"card_list\":[{\"card_id\":\"c1\"}],\"page_title\":\"P\"}");
 
 		assertEquals("<p>c1</p>", api.createCouponNewsCode("c1").getContent());
 		server.expect("createCouponNewsCode", "{\"card_id\":\"c1\"}");
 
-		assertEquals(11, api.sendUserCoupon(send).getMsg_id());
+		assertEquals(11, api.sendUserCoupon(Samples.send(new WechatCouponCardSend(), "o1")).getMsg_id());
 		server.expect("sendUserCoupon", "{\"msgtype\":\"wxcard\",\"touser\":\"o1\",\"wxcard\":{\"card_id\":\"c1\"}}");
 
-		send.setTouser(Arrays.asList("o1", "o2"));
-		assertEquals(13, api.sendGroupCoupon(send).getMsg_data_id());
+		assertEquals(13, api.sendGroupCoupon(Samples.send(new WechatCouponCardSend(), Arrays.asList("o1", "o2"))).getMsg_data_id());
 		server.expect("sendGroupCoupon", "{\"msgtype\":\"wxcard\",\"touser\":[\"o1\",\"o2\"],\"wxcard\":{\"card_id\":\"c1\"}}");
 	}
 
@@ -147,8 +106,7 @@ public class WechatCouponAPITest {
 
 	@Test
 	public void statisticsAreReadForAllCardsAndForOne() throws Exception {
-		String rows = OK + ",\"list\":[{\"ref_date\":\"2017-04-03\",\"card_id\":\"c1\",\"receive_cnt\":2}]}";
-		server.reply(rows, rows);
+		server.reply(Samples.STATISTICS_REPLY, Samples.STATISTICS_REPLY);
 
 		List<?> all = api.findCouponStatisticsDataList("2017-04-03", "2017-04-04", 0).getList();
 		assertEquals(2, ((DynaBean) all.get(0)).get("receive_cnt"));

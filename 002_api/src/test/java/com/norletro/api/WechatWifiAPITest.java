@@ -1,5 +1,6 @@
 package com.norletro.api;
 
+import static com.norletro.api.Samples.OK;
 import static org.junit.Assert.assertEquals;
 
 import com.norletro.api.model.wechat.WechatWifi;
@@ -10,8 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class WechatWifiAPITest {
-
-	private static final String OK = "{\"errcode\":0,\"errmsg\":\"ok\"";
 
 	private FakeServer server;
 	private WechatWifiAPI api;

@@ -322,9 +322,8 @@ public class EchossPlatformAPI {
 			DataOutputStream out = null;
 			try {
 				out = new DataOutputStream(conn.getOutputStream());
-				// writeBytes keeps only the low 8 bits of each char, so any non-ASCII text in the
-				// body is altered. The URL-encoded fields in registBranchInfo are pure ASCII.
-				out.writeBytes(jsonObj.toString());
+				// The body is written as UTF-8, so non-ASCII names and addresses arrive intact.
+				out.write(jsonObj.toString().getBytes("UTF-8"));
 				out.flush();
 			} finally {
 				if(out != null) { out.close(); }

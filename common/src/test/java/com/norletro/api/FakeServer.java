@@ -65,6 +65,14 @@ public class FakeServer {
 		return request;
 	}
 
+	/** Asserts the method, path and body of the oldest platform request not yet checked. */
+	public synchronized Request expectPlatform(String method, String path, String body) {
+		Request request = requests.remove(0);
+		assertEquals(method + " " + path, request.method + " " + request.path);
+		assertEquals(body, request.body);
+		return request;
+	}
+
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		Request request = new Request();
 		request.method = exchange.getRequestMethod();
