@@ -643,7 +643,7 @@ public class WechatCouponAPI {
 		return coupon;
 	}
 
-	private WechatBaseModel sendGroupCoupon(WechatCouponCardSendFilter send)
+	public WechatBaseModel sendGroupCoupon(WechatCouponCardSendFilter send)
 			throws WechatApiException {
 		String result = "";
 		// 请求地址
@@ -726,7 +726,7 @@ public class WechatCouponAPI {
 				WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, sb
 						.toString());
 		coupon = (WechatBaseModel) JSONObject.toBean(JSONObject.fromObject(result,
-				WechatCommAPI.jsonFilter()), WechatBaseModel.class);
+				WechatCommAPI.jsonFilter()), WechatCouponUserCodeStatus.class);
 		if (coupon.getErrcode() != 0) {
 			throw new WechatApiException(coupon.getErrcode() + "", coupon
 					.getErrmsg());

@@ -1,0 +1,26 @@
+package com.norletro.api.model.wechat;
+
+public class WechatMenuFindSubButtonList{
+    private String name;
+    private String type;
+    private String url;
+    
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public String getType() {
+        return type;
+    }
+    public void setType(String type) {
+        this.type = type;
+    }
+    public String getUrl() {
+        return url;
+    }
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
