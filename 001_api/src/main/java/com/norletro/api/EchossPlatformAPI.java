@@ -287,10 +287,8 @@ public class EchossPlatformAPI {
 
             try{
                 out  = new DataOutputStream(conn.getOutputStream());
-                // writeBytes keeps only the low byte of each char, so the body is only intact for
-                // ASCII text; that is why names, addresses and descriptions are URL-encoded before
-                // they reach this method.
-                out.writeBytes(jsonObj.toString());
+                // The body is written as UTF-8, so non-ASCII text arrives intact.
+                out.write(jsonObj.toString().getBytes("UTF-8"));
                 out.flush();
             }finally{
                 if(out != null){

@@ -83,7 +83,7 @@ public class EchossPlatformAPITest {
 	}
 
 	@Test
-	public void stampsAndBranchCouponsAreManaged() throws Exception {
+	public void stampsAndBranchCouponsAreManagedInUtf8() throws Exception {
 		server.reply(DONE + "{\"id\":\"S1\",\"name\":\"도장\"}}", DONE + "{}}", DONE + "{}}",
 				DONE + "{\"id\":\"C1\",\"name\":\"쿠폰\"}}", DONE + "{\"id\":\"C2\"}}", DONE + "{}}", DONE + "{}}");
 		StampInfo stamp = new StampInfo();
@@ -91,10 +91,11 @@ public class EchossPlatformAPITest {
 		assertEquals("도장", api.getStampDtlInfo(stamp).getName());
 		server.expectPlatform("POST", "/api/stamp/select", "{\"id\":\"S1\"," + KEY + ",\"name\":\"\"}");
 
+		stamp.setName("도장");
 		BranchStampInfo stamps = new BranchStampInfo();
 		stamps.setBranchId("R1");
 		stamps.setStamps(Arrays.asList(stamp));
-		String stampsBody = "{\"branchId\":\"R1\"," + KEY + ",\"stamps\":[{\"id\":\"S1\"," + KEY + ",\"name\":\"\"}]}";
+		String stampsBody = "{\"branchId\":\"R1\"," + KEY + ",\"stamps\":[{\"id\":\"S1\"," + KEY + ",\"name\":\"도장\"}]}";
 		api.regBranchStampList(stamps);
 		server.expectPlatform("POST", "/api/branch/stamps", stampsBody);
 		api.delBranchStampList(stamps);
