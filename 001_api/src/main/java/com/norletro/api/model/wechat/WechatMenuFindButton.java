@@ -1,29 +1,11 @@
 package com.norletro.api.model.wechat;
 
-public class WechatMenuFindButton{
-    private String name;
-    private String type;
-    private String url;
+/**
+ * A button with its name, type and url, and the sub buttons under it.
+ */
+public class WechatMenuFindButton extends WechatMenuFindSubButtonList{
     private WechatMenuFindSubButton sub_button;
     
-    public String getName() {
-        return name;
-    }
-    public void setName(String name) {
-        this.name = name;
-    }
-    public String getType() {
-        return type;
-    }
-    public void setType(String type) {
-        this.type = type;
-    }
-    public String getUrl() {
-        return url;
-    }
-    public void setUrl(String url) {
-        this.url = url;
-    }
     public WechatMenuFindSubButton getSub_button() {
         return sub_button;
     }

@@ -1,5 +1,8 @@
 package com.norletro.api.model.wechat;
 
+/**
+ * A plain button: name, type and url.
+ */
 public class WechatMenuFindSubButtonList{
     private String name;
     private String type;
