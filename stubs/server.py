@@ -496,7 +496,8 @@ class Platform:
                 else:
                     stamp_id = self.row("stamp", stamp["id"])["id"] if stamp.get("id") else \
                         self.save("stamp", stamp, ("name",))["id"]
-                    linked.append(stamp_id) if stamp_id not in linked else None
+                    if stamp_id not in linked:
+                        linked.append(stamp_id)
             return self.branch(branch)
         if route == ("POST", "/branch/coupons/select"):
             return self.row("coupon", body.get("id"))
