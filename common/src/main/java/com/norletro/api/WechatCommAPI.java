@@ -28,9 +28,8 @@ public class WechatCommAPI {
 	 */
 	public static String requestMethod(String method, String url, String body) throws WechatApiException {
 		String charset = WechatConst.GET_REQUEST_METHOD.CHARSET_UTF_8.getValue();
-		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod(method);
 			conn.setConnectTimeout(Integer.parseInt(WechatConst.GET_REQUEST_METHOD.SEND_REQUEST_TIME_OUT.getValue()));
 			conn.setReadTimeout(Integer.parseInt(WechatConst.GET_REQUEST_METHOD.READ_TIME_OUT.getValue()));
@@ -55,10 +54,6 @@ public class WechatCommAPI {
 			return reply.toString(charset);
 		} catch (IOException e) {
 			throw new WechatApiException("-1", e.toString());
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 
