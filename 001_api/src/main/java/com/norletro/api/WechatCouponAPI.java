@@ -3,6 +3,7 @@ package com.norletro.api;
 import com.norletro.api.constant.WechatConst;
 import com.norletro.api.exception.WechatApiException;
 import com.norletro.api.model.wechat.WechatBaseModel;
+import com.norletro.api.model.wechat.WechatCoupon;
 import com.norletro.api.model.wechat.WechatCouponAdd;
 import com.norletro.api.model.wechat.WechatCouponCardIdList;
 import com.norletro.api.model.wechat.WechatCouponCardLandingpage;
@@ -568,7 +569,7 @@ public class WechatCouponAPI {
 				WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url,
 				result);
 		coupon = (WechatBaseModel) JSONObject.toBean(JSONObject.fromObject(result,
-				WechatCommAPI.jsonFilter()), WechatBaseModel.class);
+				WechatCommAPI.jsonFilter()), WechatCoupon.class);
 		if (coupon.getErrcode() != 0) {
 			throw new WechatApiException(coupon.getErrcode() + "", coupon
 					.getErrmsg());
@@ -603,7 +604,7 @@ public class WechatCouponAPI {
 						.toString());
 		System.out.println(result);
 		coupon = (WechatBaseModel) JSONObject.toBean(JSONObject.fromObject(result,
-				WechatCommAPI.jsonFilter()), WechatBaseModel.class);
+				WechatCommAPI.jsonFilter()), WechatCoupon.class);
 		if (coupon.getErrcode() != 0) {
 			throw new WechatApiException(coupon.getErrcode() + "", coupon
 					.getErrmsg());
@@ -695,7 +696,7 @@ public class WechatCouponAPI {
 				WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, sb
 						.toString());
 		coupon = (WechatBaseModel) JSONObject.toBean(JSONObject.fromObject(result,
-				WechatCommAPI.jsonFilter()), WechatBaseModel.class);
+				WechatCommAPI.jsonFilter()), WechatCoupon.class);
 		if (coupon.getErrcode() != 0) {
 			throw new WechatApiException(coupon.getErrcode() + "", coupon
 					.getErrmsg());

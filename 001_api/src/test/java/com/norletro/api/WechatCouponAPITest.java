@@ -3,6 +3,7 @@ package com.norletro.api;
 import static com.norletro.api.Samples.OK;
 import static org.junit.Assert.assertEquals;
 
+import com.norletro.api.model.wechat.WechatCoupon;
 import com.norletro.api.model.wechat.WechatCouponAdd;
 import com.norletro.api.model.wechat.WechatCouponCardSendFilter;
 import com.norletro.api.model.wechat.WechatCouponCardSendcardId;
@@ -71,9 +72,9 @@ public class WechatCouponAPITest {
 		server.reply(Samples.DELIVERY_REPLIES);
 		assertEquals("t1", api.createCouponQRcode(Samples.qrcode()).getTicket());
 		server.expect("createCouponQRcode", "{\"action_info\":{\"card\":{\"card_id\":\"c1\"}},\"action_name\":\"QR_CARD\"}");
-		api.createCouponLandingpage(Samples.landingpage());
+		assertEquals("u2", ((WechatCoupon) api.createCouponLandingpage(Samples.landingpage())).getUrl());
 		server.expect("createCouponLandingpage", "{\"card_list\":[{\"card_id\":\"c1\"}],\"page_title\":\"P\"}");
-		api.createCouponNewsCode("c1");
+		assertEquals("<p>c1</p>", ((WechatCoupon) api.createCouponNewsCode("c1")).getContent());
 		server.expect("createCouponNewsCode", "{\"card_id\":\"c1\"}");
 		api.sendUserCoupon(Samples.send(new WechatCouponCardSendcardId(), "o1"));
 		server.expect("sendUserCoupon", "{\"msgtype\":\"wxcard\",\"touser\":\"o1\",\"wxcard\":{\"card_id\":\"c1\"}}");
@@ -94,7 +95,7 @@ public class WechatCouponAPITest {
 		assertEquals("NORMAL", api.findUserCouponCodeStatus("c1", "001").getUser_card_status());
 		server.expect("findUserCouponCodeStatus", "{\"card_id\":\"c1\",\"code\":\"001\",\"check_consume\":false}");
 
-		api.decodingCouponCode("MDAx");
+		assertEquals("001", ((WechatCoupon) api.decodingCouponCode("MDAx")).getCode());
 		server.expect("decodingCouponCode", "{\"encrypt_code\":\"MDAx\"}");
 
 		assertEquals("o1", ((WechatCouponUserCodeStatus) api.consumeCoupon("001")).getOpenid());
