@@ -89,14 +89,15 @@ class Emsp:
             card = body["card"] or {}
             kind = next((v for k, v in card.items() if isinstance(v, dict) and "base_info" in v), {})
             base, detail = dict(kind.get("base_info") or {}), kind.get("default_detail")
+            advanced = kind.get("advanced_info")
             stock = (base.pop("sku", None) or {}).get("quantity", 0)
         else:
             base = {k: body[k] for k in self.BASE_KEYS if k in body}
-            detail, stock = body.get("default_detail"), body.get("quantity", 0)
+            detail, stock, advanced = body.get("default_detail"), body.get("quantity", 0), None
         if not base.get("title"):
             raise Fail(40074, "title is missing")
         card_id = "card%04d" % next(self.ids)
-        self.cards[card_id] = {"base_info": base, "default_detail": detail, "stock": int(stock or 0),
+        self.cards[card_id] = {"base_info": base, "default_detail": detail, "advanced_info": advanced, "stock": int(stock or 0),
                                "total": int(stock or 0), "status": "CARD_STATUS_VERIFY_OK",
                                "term": int(body.get("fixed_term") or 30)}
         return {"card_id": card_id}
@@ -111,8 +112,9 @@ class Emsp:
         card = self.card(body.get("card_id"))
         base = dict(card["base_info"], sku={"quantity": card["stock"], "total_quantity": card["total"]})
         coupon = {"base_info": base}
-        if card["default_detail"] is not None:
-            coupon["default_detail"] = card["default_detail"]
+        for key in ("default_detail", "advanced_info"):
+            if card[key] is not None:
+                coupon[key] = card[key]
         return {"card": {"card_id": body["card_id"], "card_type": "GENERAL_COUPON", "general_coupon": coupon}}
 
     def updateCouponStock(self, body):

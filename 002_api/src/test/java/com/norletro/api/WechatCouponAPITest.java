@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.norletro.api.exception.WechatApiException;
 import com.norletro.api.model.wechat.WechatCoupon;
+import com.norletro.api.model.wechat.WechatCouponCardGroupon;
 import com.norletro.api.model.wechat.WechatCouponCardSend;
 
 import java.util.Arrays;
@@ -30,7 +31,8 @@ public class WechatCouponAPITest {
 	public void cardsAreCreatedListedReadUpdatedAndDeleted() throws Exception {
 		server.reply(OK + ",\"card_id\":\"c1\"}",
 				OK + ",\"card_id_list\":[\"c1\"],\"total_num\":1}",
-				OK + ",\"card\":{\"card_id\":\"c1\",\"general_coupon\":{\"base_info\":{\"title\":\"T\",\"sku\":{\"quantity\":4}}}}}",
+				OK + ",\"card\":{\"card_id\":\"c1\",\"general_coupon\":{\"base_info\":{\"title\":\"T\",\"sku\":{\"quantity\":4}},"
+				+ "\"advanced_info\":{\"business_service\":[\"BIZ_SERVICE_FREE_WIFI\"]}}}}",
 				OK + ",\"send_check\":false}", OK + "}", OK + "}");
 
 		assertEquals("c1", api.addCoupon(Samples.coupon()).getCard_id());
@@ -44,7 +46,9 @@ public class WechatCouponAPITest {
 		assertEquals(1, list.getTotal_num());
 		server.expect("CouponList", "{\"offset\":0,\"count\":10,\"status_list\":[\"CARD_STATUS_VERIFY_OK\"]}");
 
-		assertEquals(4, api.findCoupon("c1").getCard().getGeneral_coupon().getBase_info().getSku().getQuantity());
+		WechatCouponCardGroupon found = api.findCoupon("c1").getCard().getGeneral_coupon();
+		assertEquals(4, found.getBase_info().getSku().getQuantity());
+		assertEquals(Arrays.asList("BIZ_SERVICE_FREE_WIFI"), ((DynaBean) found.getAdvanced_info()).get("business_service"));
 		server.expect("findCoupon", "{\"card_id\":\"c1\"}");
 
 		WechatCoupon update = new WechatCoupon();

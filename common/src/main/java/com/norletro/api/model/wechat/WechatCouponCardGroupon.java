@@ -18,10 +18,7 @@ public class WechatCouponCardGroupon{
     public Object getAdvanced_info() {
         return advanced_info;
     }
-    /**
-     * Takes the specific advanced-info type, while the field and the getter stay Object.
-     */
-    public void setAdvanced_info(WechatCouponCardGrouponadvanced_info advanced_info) {
+    public void setAdvanced_info(Object advanced_info) {
         this.advanced_info = advanced_info;
     }
     /**
