@@ -1,5 +1,7 @@
 package com.norletro.api;
 
+import static com.norletro.api.Samples.DONE;
+import static com.norletro.api.Samples.KEY;
 import static com.norletro.api.Samples.OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -18,9 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class EchossPlatformAPITest {
-
-	private static final String DONE = "{\"resCd\":\"0000\",\"resMsg\":\"OK\",\"result\":";
-	private static final String KEY = "\"key\":\"YOUR_DEV_SERVER_KEY\"";
 
 	private FakeServer server;
 	private EchossPlatformAPI api;

@@ -21,6 +21,10 @@ public class Samples {
 
 	public static final String OK = "{\"errcode\":0,\"errmsg\":\"ok\"";
 
+	/** The platform's success reply up to its result, and the dev server key that every platform body carries. */
+	public static final String DONE = "{\"resCd\":\"0000\",\"resMsg\":\"OK\",\"result\":";
+	public static final String KEY = "\"key\":\"YOUR_DEV_SERVER_KEY\"";
+
 	public static final String[] DELIVERY_REPLIES = {OK + ",\"ticket\":\"t1\",\"url\":\"u1\"}",
 			OK + ",\"url\":\"u2\",\"page_id\":7}", OK + ",\"content\":\"<p>c1</p>\"}", OK + ",\"msg_id\":11}",
 			OK + ",\"msg_id\":12,\"msg_data_id\":13}"};
