@@ -39,12 +39,12 @@ import org.apache.commons.logging.LogFactory;
 public class EchossPlatformAPI {
 	private static final Log log = LogFactory.getLog(EchossPlatformAPI.class);
 	private boolean	 isTest;
+	/** The EMSP key of this object, sent in the URL of its WeChat store and WiFi calls. */
+	private String key;
 
 	public EchossPlatformAPI(boolean isTest , String key) {
 		this.isTest = isTest;
-		// The key is kept on a shared constant, so the last instance created decides the key for
-		// every instance.
-		WechatConst.EMSP_KEY.KEY.setKey(key);
+		this.key = key;
 	}
 
 	public BrandInfo getBrandInfo(final BrandInfo model) throws EchossApiException {
@@ -112,7 +112,7 @@ public class EchossPlatformAPI {
 		WechatStore store = addStore(model);
 
 		//Wechat WiFi 조회
-		WechatWifiAPI wifiApi = new WechatWifiAPI(WechatConst.EMSP_KEY.KEY.getKey());
+		WechatWifiAPI wifiApi = new WechatWifiAPI(key);
 		WechatWifi wifiInfo = wifiApi.findWifiStoreList(1,1);
 
 		int wifiId = 0;
@@ -373,7 +373,7 @@ public class EchossPlatformAPI {
 		// The endpoint is chosen by the name of this method as read from the stack, so renaming
 		// addStore, findStore, StoreList, updateStore or deleteStore changes which Wechat URL is
 		// called.
-		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 
 		result = JSONObject.fromObject(store, WechatCommAPI.jsonFilter()).toString();
 		result = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, result);
@@ -396,7 +396,7 @@ public class EchossPlatformAPI {
 		String result = "";
 		WechatStore find = null;
 
-		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 
 		StringBuilder sb = new StringBuilder();
 
@@ -422,7 +422,7 @@ public class EchossPlatformAPI {
 		String result = "";
 		WechatStore list = null;
 
-		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 
 		StringBuilder sb = new StringBuilder();
 
@@ -450,7 +450,7 @@ public class EchossPlatformAPI {
 	//매장 수정
 	private WechatStore updateStore(WechatStore store) throws WechatApiException {
 		String result = "";
-		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 
 		result = JSONObject.fromObject(store, WechatCommAPI.jsonFilter()).toString();
 		result = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, result);
@@ -470,7 +470,7 @@ public class EchossPlatformAPI {
 	private WechatStore deleteStore(String poi_id) throws WechatApiException {
 		String result = "";
 		WechatStore store = null;
-		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_STORE_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("{");

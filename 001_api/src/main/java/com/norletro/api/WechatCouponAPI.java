@@ -31,10 +31,11 @@ import net.sf.json.JSONObject;
  * 
  */
 public class WechatCouponAPI {
+	/** The EMSP key of this object, sent in the URL of each of its calls. */
+	private String key;
+
 	public WechatCouponAPI(String key) {
-		// The key is written to the shared WechatConst.EMSP_KEY.KEY, not to a field of this
-		// object, so the most recently constructed instance decides the key every call uses.
-		WechatConst.EMSP_KEY.KEY.setKey(key);
+		this.key = key;
 	}
 
 	/**
@@ -47,7 +48,7 @@ public class WechatCouponAPI {
 			throws WechatApiException {
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		// The URL above is chosen by this method's own name, read from stack frame 1 (frame 0 is
 		// getStackTrace itself). Every method here does the same, so renaming a method changes
@@ -92,7 +93,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		StringBuilder sb = new StringBuilder();
@@ -150,7 +151,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		StringBuilder sb = new StringBuilder();
 
@@ -188,7 +189,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		StringBuilder sb = new StringBuilder();
 
@@ -229,7 +230,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		result = JSONObject.fromObject(coupon, WechatCommAPI.jsonFilter())
@@ -265,7 +266,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		StringBuilder sb = new StringBuilder();
 
@@ -301,7 +302,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		StringBuilder sb = new StringBuilder();
 
@@ -343,7 +344,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		StringBuilder sb = new StringBuilder();
 
@@ -378,7 +379,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		StringBuilder sb = new StringBuilder();
 
@@ -424,7 +425,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		StringBuilder sb = new StringBuilder();
@@ -475,7 +476,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		StringBuilder sb = new StringBuilder();
@@ -526,7 +527,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		result = JSONObject.fromObject(qrcode, WechatCommAPI.jsonFilter())
@@ -558,7 +559,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		result = JSONObject.fromObject(landing, WechatCommAPI.jsonFilter())
@@ -589,7 +590,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		StringBuilder sb = new StringBuilder();
@@ -624,7 +625,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		result = JSONObject.fromObject(send, WechatCommAPI.jsonFilter())
@@ -649,7 +650,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 
 		WechatBaseModel coupon = null;
@@ -680,7 +681,7 @@ public class WechatCouponAPI {
 			throws WechatApiException {
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		String result = "";
 		WechatBaseModel coupon = null;
@@ -715,7 +716,7 @@ public class WechatCouponAPI {
 		String result = "";
 		// 请求地址
 		String url = WechatConst.GET_EMSP_COUPON_URL.URL
-				.getValue(Thread.currentThread().getStackTrace()[1]
+				.getValue(key, Thread.currentThread().getStackTrace()[1]
 						.getMethodName());
 		WechatBaseModel coupon = null;
 		StringBuilder sb = new StringBuilder();

@@ -23,12 +23,11 @@ import net.sf.json.JSONObject;
  */
 public class WechatMenuAPI {
 
-	/**
-	 * The key is set on a single enum constant, so it is shared by every API object in the
-	 * process, and the last constructor call decides it for all of them.
-	 */
+	/** The EMSP key of this object, sent in the URL of each of its calls. */
+	private String key;
+
 	public WechatMenuAPI(String emsp_key) {
-		WechatConst.EMSP_KEY.KEY.setKey(emsp_key);
+		this.key = emsp_key;
 	}
 	
 	/**********
@@ -41,7 +40,7 @@ public class WechatMenuAPI {
 			throws WechatApiException {
 		// Frame [1] is this method, so the URL is looked up under the name "addMenu". Renaming the
 		// method changes which URL is used.
-		String url = WechatConst.GET_EMSP_MENU_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_MENU_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString = "";
 		jsonString = JSONObject.fromObject(wechatmenuadd,WechatCommAPI.jsonFilter()).toString();
 		// The bean field is add_sub_button but the request must carry sub_button. This is a plain
@@ -67,7 +66,7 @@ public class WechatMenuAPI {
 	public WechatMenuFind findMenu()
 			throws  WechatApiException {
 		WechatMenuFind findmenu=new WechatMenuFind();
-		String url = WechatConst.GET_EMSP_MENU_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_MENU_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString = "";
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
 		System.out.println(jsonString);
@@ -94,7 +93,7 @@ public class WechatMenuAPI {
 	public WechatBaseModel delMenu()
 			throws  WechatApiException {
 		WechatBaseModel delmenu=new WechatBaseModel();
-		String url = WechatConst.GET_EMSP_MENU_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_MENU_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString = "";
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
 		System.out.println(jsonString);

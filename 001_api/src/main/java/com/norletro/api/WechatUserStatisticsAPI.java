@@ -19,8 +19,11 @@ import net.sf.json.JSONObject;
  ***/
 public class WechatUserStatisticsAPI {
 
+	/** The EMSP key of this object, sent in the URL of each of its calls. */
+	private String key;
+
 	public WechatUserStatisticsAPI(String emsp_key) {
-		WechatConst.EMSP_KEY.KEY.setKey(emsp_key);
+		this.key = emsp_key;
 	}
 
 	/************
@@ -35,7 +38,7 @@ public class WechatUserStatisticsAPI {
 		String jsonString = "";
 		// The URL is looked up under this method's name, "findUserData", taken from stack frame
 		// [1].
-		String url = WechatConst.GET_EMSP_DATA_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_DATA_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder jsbuilder = new StringBuilder();
 		// Dates go between quotes without escaping. For example, "2017-04-03" and "2017-04-09"
 		// give {"begin_date":"2017-04-03","end_date":"2017-04-09"}.

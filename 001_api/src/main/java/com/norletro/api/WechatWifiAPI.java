@@ -23,12 +23,11 @@ public class WechatWifiAPI {
 	private static final Log log = LogFactory
 			.getLog(WechatWifiAPI.class);
 
-	/**
-	 * This sets the same enum key the other API classes use, so it also changes the key seen by
-	 * API objects already created.
-	 */
+	/** The EMSP key of this object, sent in the URL of each of its calls. */
+	private String key;
+
 	public WechatWifiAPI(String emsp_key) {
-		WechatConst.EMSP_KEY.KEY.setKey(emsp_key);
+		this.key = emsp_key;
 	}
 
 	/*********
@@ -43,7 +42,7 @@ public class WechatWifiAPI {
 		String jsonString = "";
 		// Every method here resolves its URL by its own name from stack frame [1]. A private
 		// helper resolves by the helper's name, not the caller's.
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
 		// Ints formatted with %s come out as bare JSON numbers. For example, pageIndex 1 and
@@ -81,7 +80,7 @@ public class WechatWifiAPI {
 	public WechatWifi findStoreWifiInfo(int WifiId)
 			throws EchossApiException, WechatApiException {
 		WechatWifi wifi = null;
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString ="";
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
@@ -120,17 +119,17 @@ public class WechatWifiAPI {
 		jsonString.append(String.format("\"ssid\":\"%s\",", ssid));
 		jsonString.append(String.format("\"password\":\"%s\"", password));
 		jsonString.append("}");
-		// The request is sent by the static helper, which also does the errcode check.
+		// The request is sent by the private helper, which also does the errcode check.
 		wifi = updateWifiInfo(jsonString.toString());
 		return wifi;
 	}
-	private static WechatWifi updateWifiInfo(String jsonString) throws WechatApiException
+	private WechatWifi updateWifiInfo(String jsonString) throws WechatApiException
 	{
 		WechatWifi wifi = null;
 		String jsonString1 ="";
 		// Frame [1] here is the helper. Its name is also updateWifiInfo, so the lookup key matches
 		// the public method.
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		jsonString1 = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString1,WechatCommAPI.jsonFilter()), WechatWifi.class);
@@ -164,7 +163,7 @@ public class WechatWifiAPI {
 	 */
 	public WechatWifi deleteAllStoreWifi(int WifiId,String ssid) throws  WechatApiException, EchossApiException {
 		WechatWifi wifi = null;
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString ="";
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
@@ -199,7 +198,7 @@ public class WechatWifiAPI {
 	 */
 	public WechatWifi addPwdTypeWifi(int WifiId,String ssid,String pwd) throws  WechatApiException, EchossApiException {
 		WechatWifi wifi = null;
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString="";
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
@@ -230,7 +229,7 @@ public class WechatWifiAPI {
 	public WechatWifi findWifiList(int WifiId,int pageindex,int pagesize) throws  WechatApiException, EchossApiException {
 		WechatWifi wifi = null;
 		String jsonString = "";
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
 		jsbulid.append(String.format("\"pageindex\":%s,", pageindex));
@@ -257,7 +256,7 @@ public class WechatWifiAPI {
 	public WechatWifi deleteWifi(String bssid) throws WechatApiException {
 		WechatWifi wifi = null;
 		String jsonString = "";
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder jsbuild = new StringBuilder();
 		jsbuild.append("{");
 		// The bssid is sent as a quoted string, not a number.
@@ -286,7 +285,7 @@ public class WechatWifiAPI {
 	 */
 	public WechatWifi getWifiQrcode(int WifiId, String ssid, int img_id) throws  WechatApiException, EchossApiException {
 		WechatWifi wifi = null;
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString="";
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
@@ -316,12 +315,12 @@ public class WechatWifiAPI {
 	 * @return
 	 * @throws WechatApiException
 	 */
-	private static WechatWifi setIndexPageAction(String jsonString) throws WechatApiException {
+	private WechatWifi setIndexPageAction(String jsonString) throws WechatApiException {
 		WechatWifi wifi = null;
 		String jsonString1 = "";
 		// The URL is looked up under "setIndexPageAction", the helper's own name, not
 		// "setIndexPage".
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		jsonString1 = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString1,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)				
@@ -369,7 +368,7 @@ public class WechatWifiAPI {
 		jsbulid.append("{");
 		jsbulid.append(String.format("\"shop_id\":%s", WifiId));
 		jsbulid.append("}");
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
 		
 		Map<String,Class> classMap=new HashMap<String,Class>();			
@@ -395,7 +394,7 @@ public class WechatWifiAPI {
 	public WechatWifi setWechatTopTitle(int WifiId,int bar_type) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
 		String jsonString = "";
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
 		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
@@ -423,7 +422,7 @@ public class WechatWifiAPI {
 	public WechatWifi setWifiFinishPage(int WifiId,String finishpage_url) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
 		String jsonString = "";
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
 		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
@@ -451,7 +450,7 @@ public class WechatWifiAPI {
 	public WechatWifi findWifiStatisticsData(int WifiId,String begin_date,String end_date) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
 		String jsonString = "";
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
 		// Dates are quoted and shop_id is bare. For example, shop 5 gives

@@ -48,7 +48,8 @@ public class EchossPlatformAPITest {
 	public void branchIsRegisteredUnderTheGivenKeyReadWithStampsAndModifiedUnderItsStoredName() throws Exception {
 		String found = DONE + "{\"id\":\"R1\",\"name\":\"강남점\",\"stamps\":[{\"id\":\"S1\",\"name\":\"도장\"}]}}";
 		server.reply(OK + ",\"poi_id\":\"p1\"}", OK + ",\"data\":{\"records\":[{\"shop_id\":7}]}}", DONE + "{\"id\":\"R1\"}}",
-				found, found, DONE + "{}}");
+				found, found, DONE + "{}}", OK + "}");
+		WechatWifiAPI wifi = new WechatWifiAPI("k002");
 		BranchInfo branch = new BranchInfo();
 		branch.setName("강남점");
 		branch.setAddress("서울");
@@ -79,6 +80,9 @@ public class EchossPlatformAPITest {
 		server.expectPlatform("PUT", "/api/branch", "{\"address\":\"%EB%B6%80%EC%82%B0\",\"description\":\"%EC%84%A4%EB%AA%85\","
 				+ "\"divide\":\"\",\"id\":\"R1\"," + KEY + ",\"latitude\":\"\",\"longitude\":\"\",\"name\":\"%EA%B0%95%EB%82%A8%EC%A0%90\","
 				+ "\"stamps\":[],\"tel\":\"\",\"unique\":\"\",\"wifiId\":0}");
+
+		wifi.deleteWifi("b1");
+		assertEquals("key=k002&type=deleteWifi", server.requests.get(0).query);
 	}
 
 	@Test

@@ -61,6 +61,22 @@ public class WechatCouponAPITest {
 	}
 
 	@Test
+	public void eachObjectSendsItsOwnKey() throws Exception {
+		WechatCouponAPI other = new WechatCouponAPI("k002");
+		WechatMenuAPI menu = new WechatMenuAPI("k003");
+		WechatMenuAPI otherMenu = new WechatMenuAPI("k004");
+		server.reply(OK + "}", OK + "}", OK + "}", OK + "}");
+		api.deleteCoupon("c1");
+		other.deleteCoupon("c1");
+		menu.delMenu();
+		otherMenu.delMenu();
+		assertEquals("key=k001&type=deleteCoupon", server.requests.get(0).query);
+		assertEquals("key=k002&type=deleteCoupon", server.requests.get(1).query);
+		assertEquals("key=k003&type=delMenu", server.requests.get(2).query);
+		assertEquals("key=k004&type=delMenu", server.requests.get(3).query);
+	}
+
+	@Test
 	public void emptyStatusListIsSentAsEmptyArray() throws Exception {
 		server.reply(OK + "}");
 		api.CouponList(0, 10, Collections.<String>emptyList());

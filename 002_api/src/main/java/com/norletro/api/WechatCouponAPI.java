@@ -1,7 +1,6 @@
 package com.norletro.api;
 
 import static com.norletro.api.WechatCommAPI.requestMethod;
-import static com.norletro.api.constant.WechatConst.EMSP_KEY;
 import static com.norletro.api.constant.WechatConst.GET_EMSP_COUPON_URL;
 import static com.norletro.api.constant.WechatConst.GET_REQUEST_METHOD;
 
@@ -19,14 +18,15 @@ import net.sf.json.JSONObject;
  */
 public class WechatCouponAPI {
 
+	/** The EMSP key of this object, sent in the URL of each of its calls. */
+	private String key;
+
 	/**
 	 * @param KEY
 	 * EMSP的KEY
 	 */
 	public WechatCouponAPI(String KEY){
-		// The key is stored on a shared enum constant, not on this instance. Every WechatCouponAPI
-		// therefore uses the key from whichever constructor ran last.
-		EMSP_KEY.KEY.setKey(KEY);
+		this.key = KEY;
 	}
 
 	private static String quote(String value){
@@ -61,7 +61,7 @@ public class WechatCouponAPI {
 		// this class changes the key its URL is found under. Moving this line into a shared helper
 		// would shift the frame and return the helper's name instead. Every other method repeats
 		// this lookup with the same rule.
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String result="";
 		// The bean is serialized with the shared filter from WechatCommAPI, so the same filter
 		// decides which fields appear in the request.
@@ -91,7 +91,7 @@ public class WechatCouponAPI {
 	public WechatCoupon CouponList(int offset,int count,String status_list) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -133,7 +133,7 @@ public class WechatCouponAPI {
 	public WechatCoupon findCoupon(String card_id) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -158,7 +158,7 @@ public class WechatCouponAPI {
 	public WechatCoupon updateCouponStock(String card_id,int increase_stock_value,int reduce_stock_value) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -185,7 +185,7 @@ public class WechatCouponAPI {
 	 */
 	public WechatCoupon updateCouponInfo(WechatCoupon coupon) throws WechatApiException{
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		JSONObject json = JSONObject.fromObject(coupon,WechatCommAPI.jsonFilter());
 		result=json.toString();
 		result=requestMethod(GET_REQUEST_METHOD.HTTP_POST.getValue(), url, result);
@@ -205,7 +205,7 @@ public class WechatCouponAPI {
 	public WechatCoupon deleteCoupon(String card_id) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -230,7 +230,7 @@ public class WechatCouponAPI {
 	public WechatCoupon findUserCouponList(String openid,String card_id) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -257,7 +257,7 @@ public class WechatCouponAPI {
 	public WechatCoupon userCouponInvalid(String code) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -284,7 +284,7 @@ public class WechatCouponAPI {
 	public WechatCoupon findUserCouponCodeStatus(String card_id,String code,Boolean check_consume) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -313,7 +313,7 @@ public class WechatCouponAPI {
 	public WechatCoupon findCouponStatisticsDataList(String begin_date,String end_date,int cond_source) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -343,7 +343,7 @@ public class WechatCouponAPI {
 	public WechatCoupon findCouponStatisticsDetailsDataList(String begin_date,String end_date,int cond_source,String card_id) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -370,7 +370,7 @@ public class WechatCouponAPI {
 	public WechatCouponCardQRcodeReturn createCouponQRcode(WechatCouponCardQRcode qrcode) throws WechatApiException{
 		WechatCouponCardQRcodeReturn coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		JSONObject json = JSONObject.fromObject(qrcode,WechatCommAPI.jsonFilter());
 		result=json.toString();
 		result=requestMethod(GET_REQUEST_METHOD.HTTP_POST.getValue(), url, result);
@@ -392,7 +392,7 @@ public class WechatCouponAPI {
 	public WechatCoupon createCouponLandingpage(WechatCouponCardLandingpage landing) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		JSONObject json = JSONObject.fromObject(landing,WechatCommAPI.jsonFilter());
 		result=json.toString();
 		result=requestMethod(GET_REQUEST_METHOD.HTTP_POST.getValue(), url, result);
@@ -412,7 +412,7 @@ public class WechatCouponAPI {
 	public WechatCoupon createCouponNewsCode(String card_id) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb=new StringBuilder();
 		/* request json */
 		sb.append("{");
@@ -436,7 +436,7 @@ public class WechatCouponAPI {
 	public WechatCoupon sendUserCoupon(WechatCouponCardSend send) throws WechatApiException{
 		WechatCoupon coupon=null;
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		// Single and group sends serialize the same WechatCouponCardSend type. Only the method
 		// name, and so the looked-up URL, tells them apart.
 		JSONObject json = JSONObject.fromObject(send,WechatCommAPI.jsonFilter());
@@ -457,7 +457,7 @@ public class WechatCouponAPI {
 	 */
 	public WechatCoupon sendGroupCoupon(WechatCouponCardSend send) throws WechatApiException{
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		WechatCoupon coupon=null;
 		JSONObject json = JSONObject.fromObject(send,WechatCommAPI.jsonFilter());
 		result=json.toString();
@@ -476,7 +476,7 @@ public class WechatCouponAPI {
 	 * @throws WechatApiException
 	 */
 	public WechatCoupon decodingCouponCode(String encrypt_code) throws WechatApiException{
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String result="";
 		WechatCoupon coupon=null;
 		StringBuilder sb=new StringBuilder();
@@ -503,7 +503,7 @@ public class WechatCouponAPI {
 	 */
 	public WechatCoupon consumeCoupon(String code) throws WechatApiException{
 		String result="";
-		String url=GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url=GET_EMSP_COUPON_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		WechatCoupon coupon=null;
 		StringBuilder sb=new StringBuilder();
 		/* request json */

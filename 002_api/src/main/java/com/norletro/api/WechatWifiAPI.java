@@ -21,11 +21,11 @@ public class WechatWifiAPI {
 	
 	private static final Log log = LogFactory.getLog(WechatWifiAPI.class); 
 	 
+	/** The EMSP key of this object, sent in the URL of each of its calls. */
+	private String key;
+	 
 	public WechatWifiAPI( String key  ) {	  
-		// The key is not kept on this instance. It is handed to WechatConst.EMSP_KEY.KEY, which
-		// every instance reaches the same way, so the last constructor call sets the key all of
-		// them see.
-		WechatConst.EMSP_KEY.KEY.setKey(key);
+		this.key = key;
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public class WechatWifiAPI {
 		String result ="";		     
 		// The URL key is this method's own name, read from the stack (index 1 is the running
 		// method), so renaming the method changes which value getValue returns for the endpoint.
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());  
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());  
 		StringBuilder sb = new  StringBuilder();  
 	    sb.append("{"); 
 	    // Integers are written unquoted, so the body stays valid JSON for any int. Example:
@@ -87,7 +87,7 @@ public class WechatWifiAPI {
 	 */
 	public WechatWifi findStoreWifiInfo( int wifiId )   throws EchossApiException, WechatApiException {    
 		WechatWifi wifi = null;
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String result =""; 
 		StringBuilder sb = new  StringBuilder(); 
 	    sb.append("{"); 
@@ -154,12 +154,12 @@ public class WechatWifiAPI {
 	 * @return
 	 * @throws WechatApiException
 	 */
-	private static WechatWifi   updateWifiInfo(  String sb  ) throws WechatApiException{
+	private WechatWifi   updateWifiInfo(  String sb  ) throws WechatApiException{
 		WechatWifi wifi = null;
 		String result ="";   
 		// Both public updateWifiInfo overloads land here, so both use the key "updateWifiInfo".
 		// Only the body differs: with or without "password".
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());		    
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());		    
 	    result = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url,   sb );	 	    
 	    wifi = (WechatWifi)JSONObject.toBean(JSONObject.fromObject(result, WechatCommAPI.jsonFilter()), WechatWifi.class); 
 		if( wifi.getErrcode() != 0 ) 
@@ -176,7 +176,7 @@ public class WechatWifiAPI {
 	  */
 	public WechatWifi deleteAllStoreWifi( int WifiId ) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String result =""; 
 		StringBuilder sb = new  StringBuilder(); 
 	    sb.append("{"); 
@@ -202,7 +202,7 @@ public class WechatWifiAPI {
 	 */
 	public WechatWifi addPwdTypeWifi( int WifiId, String ssid, String pwd) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String result =""; 
 		StringBuilder sb = new  StringBuilder(); 
 	    sb.append("{"); 
@@ -231,7 +231,7 @@ public class WechatWifiAPI {
 	public WechatWifi   findWifiList( int WifiId, int pageindex, int pagesize ) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
 		String result ="";   
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb = new  StringBuilder();
 	    sb.append("{");
 	    sb.append(String.format("\"pageindex\":%s,",pageindex)); 
@@ -254,7 +254,7 @@ public class WechatWifiAPI {
 	public WechatWifi deleteWifi( String bssid ) throws WechatApiException {    
 		WechatWifi wifi = null;
 		String result ="";   
-		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		StringBuilder sb = new  StringBuilder();
 	    sb.append("{"); 
 	    // The bssid is sent as a quoted string, unlike the numeric shop_id used by the other
@@ -279,7 +279,7 @@ public class WechatWifiAPI {
 	 */
 	public WechatWifi getWifiQrcode( int WifiId, String ssid, int img_id ) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String result =""; 
 		StringBuilder sb = new  StringBuilder(); 
 	    sb.append("{"); 
@@ -301,12 +301,12 @@ public class WechatWifiAPI {
 	 * @return
 	 * @throws WechatApiException
 	 */
-	private static WechatWifi setIndexPageAction( String sb ) throws WechatApiException{
+	private WechatWifi setIndexPageAction( String sb ) throws WechatApiException{
 		WechatWifi wifi = null;
 		String result =""; 
 		// The lookup key here is "setIndexPageAction", not the name of the public caller, so
 		// renaming this private method changes the endpoint used by setIndexPage.
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());		     
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());		     
 	    result = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url,   sb );	 
 	    wifi = (WechatWifi)JSONObject.toBean(JSONObject.fromObject(result, WechatCommAPI.jsonFilter()), WechatWifi.class); 
 		if( wifi.getErrcode() != 0 ) 
@@ -354,7 +354,7 @@ public class WechatWifiAPI {
 	    sb.append("{"); 
 	    sb.append(String.format("\"shop_id\":%s",WifiId)); 
 	    sb.append("}"); 
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());		     
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());		     
 	    result = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url,   sb.toString() );   
 	    wifi = (WechatWifi)JSONObject.toBean(JSONObject.fromObject(result, WechatCommAPI.jsonFilter()), WechatWifi.class); 
 		if( wifi.getErrcode() != 0 ) 
@@ -374,7 +374,7 @@ public class WechatWifiAPI {
 	public WechatWifi  setWechatTopTitle(int WifiId, int bar_type) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
 		String result =""; 
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());		     
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());		     
 		StringBuilder sb = new  StringBuilder(); 
 	    sb.append("{"); 
 	    sb.append(String.format("\"shop_id\":%s,",WifiId)); 
@@ -400,7 +400,7 @@ public class WechatWifiAPI {
 	public WechatWifi setWifiFinishPage( int WifiId, String finishpage_url ) throws WechatApiException, EchossApiException{
 		WechatWifi wifi = null;
 		String result =""; 
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());		     
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());		     
 		StringBuilder sb = new  StringBuilder(); 
 	    sb.append("{"); 
 	    sb.append(String.format("\"shop_id\":%s,",WifiId)); 
@@ -427,7 +427,7 @@ public class WechatWifiAPI {
 	public WechatWifi findWifiStatisticsData( int WifiId, String begin_date , String end_date  ) throws WechatApiException, EchossApiException {  
 		WechatWifi wifi = null;  
 		String result ="";  		 
-		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName()); 
+		String url =  WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName()); 
 		StringBuilder sb = new  StringBuilder();
 	    sb.append("{"); 
 	    // The dates are sent exactly as given, quoted. The yyyy-MM-dd shape is not checked here.

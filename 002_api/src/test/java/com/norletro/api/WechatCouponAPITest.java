@@ -135,6 +135,22 @@ public class WechatCouponAPITest {
 	}
 
 	@Test
+	public void eachObjectSendsItsOwnKey() throws Exception {
+		WechatCouponAPI other = new WechatCouponAPI("k003");
+		WechatWifiAPI wifi = new WechatWifiAPI("k004");
+		WechatWifiAPI otherWifi = new WechatWifiAPI("k005");
+		server.reply(OK + "}", OK + "}", OK + "}", OK + "}");
+		api.deleteCoupon("c1");
+		other.deleteCoupon("c1");
+		wifi.deleteWifi("b1");
+		otherWifi.deleteWifi("b1");
+		assertEquals("key=k002&type=deleteCoupon", server.requests.get(0).query);
+		assertEquals("key=k003&type=deleteCoupon", server.requests.get(1).query);
+		assertEquals("key=k004&type=deleteWifi", server.requests.get(2).query);
+		assertEquals("key=k005&type=deleteWifi", server.requests.get(3).query);
+	}
+
+	@Test
 	public void statusListIsSplitAndValuesAreEscaped() throws Exception {
 		server.reply(OK + "}", OK + "}");
 		api.CouponList(0, 1, "A,B,");

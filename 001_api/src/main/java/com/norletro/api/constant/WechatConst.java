@@ -1,10 +1,8 @@
 package com.norletro.api.constant;
 
-import org.apache.commons.lang.StringUtils;
-
 /**
  * Constant groups for the EMSP endpoints. The five URL enums build their strings from CONN_URL
- * and EMSP_KEY once, when each of them is first initialised.
+ * once; each API object adds its own key and the type in getValue.
  */
 public class WechatConst {
     public static enum EMSP_KEY{
@@ -15,8 +13,8 @@ public class WechatConst {
 	    return key;
 	}
 	/**
-	 * This changes the single shared constant for the whole JVM. URLs that were already built keep
-	 * the key they read at initialisation.
+	 * This changes the single shared constant for the whole JVM. The URL enums do not read it:
+	 * each API object passes the key it was built with to getValue.
 	 */
 	public void setKey(String key) {
 	    this.key = key;
@@ -46,10 +44,10 @@ public class WechatConst {
     
     public static enum GET_EMSP_COUPON_URL{
 	/**
-	 * Built once, ending in "type=", so that getValue(type) only has to append. For example, the
-	 * result is EMSP_URL + "/wechat/EMSP_WECHAT_COUPON?key=" + key + "&type=".
+	 * Built once, ending in "key=", so that getValue(key, type) only has to append. For example, the
+	 * result is EMSP_URL + "/wechat/EMSP_WECHAT_COUPON?key=" + key + "&type=" + type.
 	 */
-	URL(String.format("%s%s?key=%s&type=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_COUPON.getValue(),EMSP_KEY.KEY.getKey()));
+	URL(String.format("%s%s?key=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_COUPON.getValue()));
 	
 	private String value;
 	
@@ -58,17 +56,13 @@ public class WechatConst {
 	GET_EMSP_COUPON_URL(String value){
 	    this.value=value;
 	}
-	// Replaces whatever follows "type=" in the stored URL with the given type
-	public String getValue(String type) {
-	    // Cuts at the first "type=". The base parts contain none, so the cut always lands in the
-	    // query string.
-	    value = StringUtils.substring(value, 0, value.indexOf("type="))+"type=";
-	    value = String.format("%s%s", value,type);
-	    return value;
+	// Appends the given key and type to the stored URL, which stays as it was built
+	public String getValue(String key, String type) {
+	    return String.format("%s%s&type=%s", value, key, type);
 	}
     }
     public static enum GET_EMSP_STORE_URL{
-	URL(String.format("%s%s?key=%s&type=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_STORE.getValue(),EMSP_KEY.KEY.getKey()));
+	URL(String.format("%s%s?key=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_STORE.getValue()));
 	
 	private String value;
 	
@@ -77,15 +71,13 @@ public class WechatConst {
 	GET_EMSP_STORE_URL(String value){
 	    this.value=value;
 	}
-	// Replaces whatever follows "type=" in the stored URL with the given type
-	public String getValue(String type) {
-	    value = StringUtils.substring(value, 0, value.indexOf("type="))+"type=";
-	    value = String.format("%s%s", value,type);
-	    return value;
+	// Appends the given key and type to the stored URL, which stays as it was built
+	public String getValue(String key, String type) {
+	    return String.format("%s%s&type=%s", value, key, type);
 	}
     }
     public static enum GET_EMSP_WIFI_URL{
-	URL(String.format("%s%s?key=%s&type=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_WIFI.getValue(),EMSP_KEY.KEY.getKey()));
+	URL(String.format("%s%s?key=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_WIFI.getValue()));
 	
 	private String value;
 	
@@ -94,15 +86,13 @@ public class WechatConst {
 	GET_EMSP_WIFI_URL(String value){
 	    this.value=value;
 	}
-	// Replaces whatever follows "type=" in the stored URL with the given type
-	public String getValue(String type) {
-	    value = StringUtils.substring(value, 0, value.indexOf("type="))+"type=";
-	    value = String.format("%s%s", value,type);
-	    return value;
+	// Appends the given key and type to the stored URL, which stays as it was built
+	public String getValue(String key, String type) {
+	    return String.format("%s%s&type=%s", value, key, type);
 	}
     }
     public static enum GET_EMSP_MENU_URL{
-	URL(String.format("%s%s?key=%s&type=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_MENU.getValue(),EMSP_KEY.KEY.getKey()));
+	URL(String.format("%s%s?key=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_MENU.getValue()));
 	
 	private String value;
 	
@@ -111,15 +101,13 @@ public class WechatConst {
 	GET_EMSP_MENU_URL(String value){
 	    this.value=value;
 	}
-	// Replaces whatever follows "type=" in the stored URL with the given type
-	public String getValue(String type) {
-	    value = StringUtils.substring(value, 0, value.indexOf("type="))+"type=";
-	    value = String.format("%s%s", value,type);
-	    return value;
+	// Appends the given key and type to the stored URL, which stays as it was built
+	public String getValue(String key, String type) {
+	    return String.format("%s%s&type=%s", value, key, type);
 	}
     }
     public static enum GET_EMSP_DATA_URL{
-	URL(String.format("%s%s?key=%s&type=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_DATA.getValue(),EMSP_KEY.KEY.getKey()));
+	URL(String.format("%s%s?key=", CONN_URL.EMSP_URL.getValue(),CONN_URL.EMSP_DATA.getValue()));
 	
 	private String value;
 	
@@ -128,11 +116,9 @@ public class WechatConst {
 	GET_EMSP_DATA_URL(String value){
 	    this.value=value;
 	}
-	// Replaces whatever follows "type=" in the stored URL with the given type
-	public String getValue(String type) {
-	    value = StringUtils.substring(value, 0, value.indexOf("type="))+"type=";
-	    value = String.format("%s%s", value,type);
-	    return value;
+	// Appends the given key and type to the stored URL, which stays as it was built
+	public String getValue(String key, String type) {
+	    return String.format("%s%s&type=%s", value, key, type);
 	}
     }
     public static enum WECHAT_COUNTRY{

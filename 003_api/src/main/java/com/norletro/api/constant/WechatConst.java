@@ -1,7 +1,5 @@
 package com.norletro.api.constant;
 
-import org.apache.commons.lang.StringUtils;
-
 /**
  * 说明 微信常量
  *
@@ -117,12 +115,7 @@ public class WechatConst {
 			 * @return 拼接后的URL
 			 */
 			public String getValue(String type) {
-				// Each call overwrites the value stored on this single enum constant, so the last
-				// type requested is seen by every caller. Cutting at the first "type=" drops the
-				// previous type so types do not pile up. For example, a stored "...&type=a" called
-				// with "b" becomes "...&type=b".
-				this.value = String.format("%s%s",StringUtils.substring(this.value, 0, this.value.indexOf("type="))+"type=",type);
-				return this.value;
+				return String.format("%s%s",this.value,type);
 			}
 		}
 		//获取请求参数
