@@ -30,6 +30,13 @@ public class WechatWifiAPI {
 		this.key = emsp_key;
 	}
 
+	/**
+	 * 转义 JSON 字符串值中的反斜杠和双引号
+	 */
+	private static String escape(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	/*********
 	 * 功能：查询Wi-Fi门店列表 
 	 * @param pageIndex
@@ -112,12 +119,10 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		StringBuilder jsonString=new StringBuilder();
 		jsonString.append("{");
-		// String values are quoted without escaping, so a quote or backslash in old_ssid, ssid or
-		// password breaks the JSON.
 		jsonString.append(String.format("\"shop_id\":%s,", WifiId));
-		jsonString.append(String.format("\"old_ssid\":\"%s\",", old_ssid));
-		jsonString.append(String.format("\"ssid\":\"%s\",", ssid));
-		jsonString.append(String.format("\"password\":\"%s\"", password));
+		jsonString.append(String.format("\"old_ssid\":\"%s\",", escape(old_ssid)));
+		jsonString.append(String.format("\"ssid\":\"%s\",", escape(ssid)));
+		jsonString.append(String.format("\"password\":\"%s\"", escape(password)));
 		jsonString.append("}");
 		// The request is sent by the private helper, which also does the errcode check.
 		wifi = updateWifiInfo(jsonString.toString());
@@ -172,7 +177,7 @@ public class WechatWifiAPI {
 		// example, shop 7 with "" gives {"shop_id":7}, and shop 7 with "A" gives
 		// {"shop_id":7,"ssid":"A"}.
 		if (!StringUtils.equals("", ssid))
-			jsbulid.append(String.format(",\"ssid\":\"%s\"", ssid));
+			jsbulid.append(String.format(",\"ssid\":\"%s\"", escape(ssid)));
 		jsbulid.append("}");
 		
 		System.out.println(jsbulid.toString());
@@ -203,9 +208,8 @@ public class WechatWifiAPI {
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
 		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
-		jsbulid.append(String.format("\"ssid\":\"%s\",", ssid));
-		// The password is sent as a quoted string, with no escaping.
-		jsbulid.append(String.format("\"password\":\"%s\"", pwd));
+		jsbulid.append(String.format("\"ssid\":\"%s\",", escape(ssid)));
+		jsbulid.append(String.format("\"password\":\"%s\"", escape(pwd)));
 		jsbulid.append("}");
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
 		wifi = (WechatWifi) JSONObject.toBean(
@@ -290,7 +294,7 @@ public class WechatWifiAPI {
 		StringBuilder jsbulid = new StringBuilder();
 		jsbulid.append("{");
 		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
-		jsbulid.append(String.format("\"ssid\":\"%s\",", ssid));
+		jsbulid.append(String.format("\"ssid\":\"%s\",", escape(ssid)));
 		// The img_id is a bare number. For example, shop 3, ssid "A" and img 1 give
 		// {"shop_id":3,"ssid":"A","img_id":1}.
 		jsbulid.append(String.format("\"img_id\":%s", img_id));

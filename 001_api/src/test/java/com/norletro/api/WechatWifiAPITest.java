@@ -35,16 +35,16 @@ public class WechatWifiAPITest {
 		assertEquals("w1", api.findStoreWifiInfo(7).getData().getSsid_list().get(0));
 		server.expect("findStoreWifiInfo", "{\"shop_id\":7}");
 
-		api.updateWifiInfo(7, "w1", "w2", "12345678");
-		server.expect("updateWifiInfo", "{\"shop_id\":7,\"old_ssid\":\"w1\",\"ssid\":\"w2\",\"password\":\"12345678\"}");
+		api.updateWifiInfo(7, "w1", "w\"2", "1234\\5678");
+		server.expect("updateWifiInfo", "{\"shop_id\":7,\"old_ssid\":\"w1\",\"ssid\":\"w\\\"2\",\"password\":\"1234\\\\5678\"}");
 		
 		api.deleteAllStoreWifi(7);
 		server.expect("deleteAllStoreWifi", "{\"shop_id\":7}");
 		api.deleteAllStoreWifi(7, "w3");
 		server.expect("deleteAllStoreWifi", "{\"shop_id\":7,\"ssid\":\"w3\"}");
 
-		api.addPwdTypeWifi(7, "w2", "12345678");
-		server.expect("addPwdTypeWifi", "{\"shop_id\":7,\"ssid\":\"w2\",\"password\":\"12345678\"}");
+		api.addPwdTypeWifi(7, "w\"2", "1234\\5678");
+		server.expect("addPwdTypeWifi", "{\"shop_id\":7,\"ssid\":\"w\\\"2\",\"password\":\"1234\\\\5678\"}");
 
 		assertEquals("b1", ((DynaBean) api.findWifiList(7, 1, 20).getData().getRecords().get(0)).get("bssid"));
 		server.expect("findWifiList", "{\"pageindex\":1,\"pagesize\":20,\"shop_id\":7}");
