@@ -303,6 +303,7 @@ public class EchossPlatformAPI {
             while((buff = br.readLine()) != null){
                 resStr = resStr + buff;
             }
+            br.close();
 
             //응답 데이타 JSON Object 변환
             JSONObject resData = JSONObject.fromObject(resStr);
@@ -312,11 +313,11 @@ public class EchossPlatformAPI {
 
             // Response Message 확인
             if(!StringUtils.equals("0000",resData.getString("resCd"))){
-                JSONObject result = resData.getJSONObject("result");
+                JSONObject result = resData.optJSONObject("result");
 
                 String resMsg = resData.getString("resMsg");
 
-                if(result != null && StringUtils.isNotBlank(result.getString("reason"))){
+                if(result != null && StringUtils.isNotBlank(result.optString("reason"))){
                     resMsg += "(" + result.getString("reason") + ")";
                 }
 

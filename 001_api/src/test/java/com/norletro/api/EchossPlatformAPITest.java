@@ -4,7 +4,9 @@ import static com.norletro.api.Samples.DONE;
 import static com.norletro.api.Samples.KEY;
 import static com.norletro.api.Samples.OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import com.norletro.api.exception.EchossApiException;
 import com.norletro.api.model.platform.BranchCouponInfo;
 import com.norletro.api.model.platform.BranchInfo;
 import com.norletro.api.model.platform.BranchStampInfo;
@@ -83,6 +85,21 @@ public class EchossPlatformAPITest {
 
 		wifi.deleteWifi("b1");
 		assertEquals("key=k002&type=deleteWifi", server.requests.get(0).query);
+	}
+
+	@Test
+	public void refusedRepliesWithoutAReasonKeepTheirCodeAndMessage() throws Exception {
+		server.reply("{\"resCd\":\"E101\",\"resMsg\":\"DENIED\"}", "{\"resCd\":\"E102\",\"resMsg\":\"DUP\",\"result\":{}}");
+		String[][] refusals = {{"E101", "DENIED"}, {"E102", "DUP"}};
+		for (String[] refusal : refusals) {
+			try {
+				api.getBrandInfo(new BrandInfo());
+				fail();
+			} catch (EchossApiException e) {
+				assertEquals(refusal[0], e.getCode());
+				assertEquals(refusal[1], e.getMessage());
+			}
+		}
 	}
 
 	@Test

@@ -337,6 +337,7 @@ public class EchossPlatformAPI {
 			while ( (buff = br.readLine()) != null) {
 				resStr += buff;
 			}
+			br.close();
 
 			JSONObject resData = JSONObject.fromObject(resStr);
 
@@ -344,9 +345,9 @@ public class EchossPlatformAPI {
 			
 			//resCd가 0000 이 아니면 echoss 에러
 			if( !StringUtils.equals("0000",resData.getString("resCd"))){
-				JSONObject result = resData.getJSONObject("result");
+				JSONObject result = resData.optJSONObject("result");
 				String resMsg = resData.getString("resMsg");
-				if(result != null && StringUtils.isNotBlank(result.getString("reason"))){
+				if(result != null && StringUtils.isNotBlank(result.optString("reason"))){
 					resMsg += "(" + result.getString("reason") + ")";
 				}
 				throw new EchossApiException(resData.getString("resCd"), resMsg);

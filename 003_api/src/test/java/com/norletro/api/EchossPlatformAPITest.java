@@ -122,13 +122,17 @@ public class EchossPlatformAPITest {
 
 	@Test
 	public void refusedOrUnreadableRepliesThrowEchossApiException() throws Exception {
-		server.reply("{\"resCd\":\"E101\",\"resMsg\":\"NOT FOUND\",\"result\":{\"reason\":\"no brand\"}}", "<html>");
-		try {
-			api.getBrandInfo(new BrandInfo());
-			fail();
-		} catch (EchossApiException e) {
-			assertEquals("E101", e.getCode());
-			assertEquals("NOT FOUND(no brand)", e.getMessage());
+		server.reply("{\"resCd\":\"E101\",\"resMsg\":\"NOT FOUND\",\"result\":{\"reason\":\"no brand\"}}",
+				"{\"resCd\":\"E102\",\"resMsg\":\"DENIED\"}", "{\"resCd\":\"E103\",\"resMsg\":\"DUP\",\"result\":{}}", "<html>");
+		String[][] refusals = {{"E101", "NOT FOUND(no brand)"}, {"E102", "DENIED"}, {"E103", "DUP"}};
+		for (String[] refusal : refusals) {
+			try {
+				api.getBrandInfo(new BrandInfo());
+				fail();
+			} catch (EchossApiException e) {
+				assertEquals(refusal[0], e.getCode());
+				assertEquals(refusal[1], e.getMessage());
+			}
 		}
 		try {
 			api.getBrandInfo(new BrandInfo());
