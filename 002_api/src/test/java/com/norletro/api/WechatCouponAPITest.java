@@ -32,7 +32,7 @@ public class WechatCouponAPITest {
 		server.reply(OK + ",\"card_id\":\"c1\"}",
 				OK + ",\"card_id_list\":[\"c1\"],\"total_num\":1}",
 				OK + ",\"card\":{\"card_id\":\"c1\",\"general_coupon\":{\"base_info\":{\"title\":\"T\",\"sku\":{\"quantity\":4}},"
-				+ "\"advanced_info\":{\"business_service\":[\"BIZ_SERVICE_FREE_WIFI\"]}}}}",
+				+ "\"advanced_info\":{\"business_service\":[\"BIZ_SERVICE_FREE_WIFI\"]},\"deal_detail\":\"DD\",\"reduce_cost\":10}}}",
 				OK + ",\"send_check\":false}", OK + "}", OK + "}");
 
 		assertEquals("c1", api.addCoupon(Samples.coupon()).getCard_id());
@@ -49,6 +49,8 @@ public class WechatCouponAPITest {
 		WechatCouponCardGroupon found = api.findCoupon("c1").getCard().getGeneral_coupon();
 		assertEquals(4, found.getBase_info().getSku().getQuantity());
 		assertEquals(Arrays.asList("BIZ_SERVICE_FREE_WIFI"), ((DynaBean) found.getAdvanced_info()).get("business_service"));
+		assertEquals("DD", found.getDeal_detail());
+		assertEquals(10, found.getReduce_cost());
 		server.expect("findCoupon", "{\"card_id\":\"c1\"}");
 
 		WechatCoupon update = new WechatCoupon();

@@ -1,8 +1,7 @@
 package com.norletro.api.model.wechat;
 
 /**
- * Shared shape for the per-type card bodies in WechatCouponCard. Several accessors are private, so
- * outside code cannot call them.
+ * Shared shape for the per-type card bodies in WechatCouponCard.
  */
 public class WechatCouponCardGroupon{
     private Object advanced_info;
@@ -25,16 +24,16 @@ public class WechatCouponCardGroupon{
      * Goes through the value's string form. For example, 80 or "80" gives 80 and null stays null,
      * but 8.5 throws NumberFormatException.
      */
-    private Object getDiscount() {
+    public Object getDiscount() {
         return discount==null?null:Integer.parseInt(discount+"");
     }
-    private void setDiscount(Object discount) {
+    public void setDiscount(Object discount) {
         this.discount = discount;
     }
-    private String getGift() {
+    public String getGift() {
         return gift;
     }
-    private void setGift(String gift) {
+    public void setGift(String gift) {
         this.gift = gift;
     }
     public String getDefault_detail() {
@@ -47,22 +46,22 @@ public class WechatCouponCardGroupon{
      * Stored as an Integer by the setter and read back through parseInt. For example, 100 becomes
      * "100" and then 100.
      */
-    private Object getLeast_cost() {
+    public Object getLeast_cost() {
         return least_cost==null?null:Integer.parseInt(least_cost+"");
     }
-    private void setLeast_cost(Integer least_cost) {
+    public void setLeast_cost(Integer least_cost) {
         this.least_cost = least_cost;
     }
-    private Object getReduce_cost() {
+    public Object getReduce_cost() {
         return reduce_cost==null?null:Integer.parseInt(reduce_cost+"");
     }
-    private void setReduce_cost(Integer reduce_cost) {
+    public void setReduce_cost(Integer reduce_cost) {
         this.reduce_cost = reduce_cost;
     }
-    private String getDeal_detail() {
+    public String getDeal_detail() {
         return deal_detail;
     }
-    private void setDeal_detail(String deal_detail) {
+    public void setDeal_detail(String deal_detail) {
         this.deal_detail = deal_detail;
     }
     public WechatCouponCardGrouponBaseInfo getBase_info() {
