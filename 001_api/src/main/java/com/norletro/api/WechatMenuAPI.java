@@ -52,8 +52,7 @@ public class WechatMenuAPI {
 		// Errcode 0 means success. Any other value is thrown with the code as text, together with
 		// errmsg.
 		if (wechatmenuadd.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wechatmenuadd.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wechatmenuadd.getErrcode()),
 					wechatmenuadd.getErrmsg());
 		return wechatmenuadd;
 	}
@@ -79,8 +78,7 @@ public class WechatMenuAPI {
 		findmenu=(WechatMenuFind) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatMenuFind.class,t);
 		if (findmenu.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(findmenu.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(findmenu.getErrcode()),
 					findmenu.getErrmsg());
 		return findmenu;
 	}
@@ -102,8 +100,7 @@ public class WechatMenuAPI {
 		delmenu=(WechatMenuFind) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatMenuFind.class);
 		if (delmenu.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(delmenu.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(delmenu.getErrcode()),
 					delmenu.getErrmsg());
 		return delmenu;
 	}

@@ -55,8 +55,7 @@ public class WechatUserStatisticsAPI {
 		userdata = (WechatUserStatistics) JSONObject.toBean(JSONObject
 				.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatUserStatistics.class,t);
 		if (userdata.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(userdata.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(userdata.getErrcode()),
 					userdata.getErrmsg());
 		return userdata;
 	}

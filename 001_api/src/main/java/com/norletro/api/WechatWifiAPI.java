@@ -71,8 +71,7 @@ public class WechatWifiAPI {
 		// Errcode 0 means success. Any other value is thrown with the code as text, together with
 		// errmsg.
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -99,8 +98,7 @@ public class WechatWifiAPI {
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -139,8 +137,7 @@ public class WechatWifiAPI {
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString1,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -186,8 +183,7 @@ public class WechatWifiAPI {
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -215,8 +211,7 @@ public class WechatWifiAPI {
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -245,8 +240,7 @@ public class WechatWifiAPI {
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -271,8 +265,7 @@ public class WechatWifiAPI {
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -306,8 +299,7 @@ public class WechatWifiAPI {
 		
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)				
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -328,8 +320,7 @@ public class WechatWifiAPI {
 		jsonString1 = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString1,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)				
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -381,8 +372,7 @@ public class WechatWifiAPI {
 		// The class map types the data entry as WechatWifiData.
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class,classMap);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -409,8 +399,7 @@ public class WechatWifiAPI {
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -436,8 +425,7 @@ public class WechatWifiAPI {
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}
@@ -470,8 +458,7 @@ public class WechatWifiAPI {
 		jsonString = jsonString.indexOf("\"data\":[") != -1 ? jsonString.replace("\"data\":[", "\"statisticsdata\":[") : jsonString;
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class,classMap);
 		if (wifi.getErrcode() != 0)
-			throw new WechatApiException(new StringBuilder()
-					.append(wifi.getErrcode()).toString(),
+			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
 		return wifi;
 	}

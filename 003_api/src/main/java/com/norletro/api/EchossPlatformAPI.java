@@ -316,7 +316,7 @@ public class EchossPlatformAPI {
 			conn.setRequestProperty("Content-Type" , "application/json");
 			// Basic credentials are "ID:SECRET" Base64-encoded. getBytes uses the platform default
 			// charset.
-			conn.setRequestProperty("Authorization" , "Basic " +Base64.getEncoder().encodeToString(new StringBuilder().append(PlatformConst.AUTH_CLIENT_INFO.ID.getValue()).append(":").append(PlatformConst.AUTH_CLIENT_INFO.SECRET.getValue()).toString().getBytes()));
+			conn.setRequestProperty("Authorization" , "Basic " +Base64.getEncoder().encodeToString((PlatformConst.AUTH_CLIENT_INFO.ID.getValue() + ":" + PlatformConst.AUTH_CLIENT_INFO.SECRET.getValue()).getBytes()));
 			conn.setRequestProperty("Accept", "application/json");
 
 			DataOutputStream out = null;
