@@ -458,11 +458,11 @@ public class WechatWifiAPI {
       /***统计**/  
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
       Calendar cal = Calendar.getInstance();
-      // This first value is replaced at line 438 before it is read.
+      // This first value is replaced below before it is read.
       java.sql.Timestamp end_date = new java.sql.Timestamp(cal.getTimeInMillis());
       // The calendar moves back 30 days, and the start date is taken from that point.
       cal.add(Calendar.DATE, -30);  
-      String start_date = dateFormat.format( (long) (cal.getTimeInMillis()) );
+      String start_date = dateFormat.format( cal.getTimeInMillis() );
  
        // Adding 28 days to the day 30 days back lands 2 days before now. The range is therefore
        // today minus 30 through today minus 2, e.g. a run on day 31 of a month queries day 1 to
@@ -472,7 +472,7 @@ public class WechatWifiAPI {
        System.out.println( cal.getTimeInMillis()/1000 );
        
       end_date =  new java.sql.Timestamp( cal.getTimeInMillis() );
-      String end_date_str = dateFormat.format( (long) (end_date.getTime()) ); 
+      String end_date_str = dateFormat.format( end_date.getTime() ); 
        
       System.out.println( start_date + ":" + end_date_str);
       // The shop_id here is passed through as given, and the two yyyy-MM-dd strings built above
