@@ -83,12 +83,12 @@ public class WechatCouponAPI {
 	 * 
 	 * @param offset
 	 * @param count
-	 * @param type
+	 * @param status_list
 	 * @return
 	 * @throws WechatApiException
 	 */
 	public WechatCouponCardIdList CouponList(int offset, int count,
-			List<String> type) throws WechatApiException {
+			List<String> status_list) throws WechatApiException {
 		WechatCouponCardIdList coupon = null;
 		String result = "";
 		// 请求地址
@@ -109,17 +109,17 @@ public class WechatCouponAPI {
 		sb.append(String.format("\"count\":%s,", count));
 
 		// status_list
-		String typeValue = "";
+		String statusValue = "";
 		// Joins the statuses as quoted, comma-separated items, so ["A","B"] gives "A","B". An
 		// empty list gives "status_list":[], and a null list throws NullPointerException here.
-		for (int i = 0; i < type.size(); i++) {
-			typeValue += String.format("\"%s\"", type.get(i));
-			if ((i + 1) < type.size()) {
-				typeValue += ",";
+		for (int i = 0; i < status_list.size(); i++) {
+			statusValue += String.format("\"%s\"", status_list.get(i));
+			if ((i + 1) < status_list.size()) {
+				statusValue += ",";
 			}
 		}
 
-		sb.append(String.format("\"status_list\":[%s]", typeValue));
+		sb.append(String.format("\"status_list\":[%s]", statusValue));
 
 		sb.append("}");
 

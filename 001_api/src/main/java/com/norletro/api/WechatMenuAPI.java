@@ -71,12 +71,12 @@ public class WechatMenuAPI {
 		System.out.println(jsonString);
 		// Without this class map json-lib builds the nested arrays as dynamic beans, and the casts
 		// to the button classes fail.
-		Map<String,Class> t= new HashMap();
-		t.put("button", WechatMenuFindButton.class);
-		t.put("sub_button", WechatMenuFindSubButton.class);
-		t.put("list", WechatMenuFindSubButtonList.class);
+		Map<String,Class> classMap=new HashMap<String,Class>();
+		classMap.put("button", WechatMenuFindButton.class);
+		classMap.put("sub_button", WechatMenuFindSubButton.class);
+		classMap.put("list", WechatMenuFindSubButtonList.class);
 		findmenu=(WechatMenuFind) JSONObject.toBean(
-				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatMenuFind.class,t);
+				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatMenuFind.class,classMap);
 		if (findmenu.getErrcode() != 0)
 			throw new WechatApiException(String.valueOf(findmenu.getErrcode()),
 					findmenu.getErrmsg());

@@ -49,11 +49,11 @@ public class WechatUserStatisticsAPI {
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuilder.toString());
 		System.out.println(jsonString);
 		// Maps the cumulate and summary arrays to their bean classes, so the cast in main works.
-		Map<String,Class> t=new HashMap();
-		t.put("cumulate", WechatUserStatisticsCumulate.class);
-		t.put("summary", WechatUserStatisticsSummary.class);
+		Map<String,Class> classMap=new HashMap<String,Class>();
+		classMap.put("cumulate", WechatUserStatisticsCumulate.class);
+		classMap.put("summary", WechatUserStatisticsSummary.class);
 		userdata = (WechatUserStatistics) JSONObject.toBean(JSONObject
-				.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatUserStatistics.class,t);
+				.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatUserStatistics.class,classMap);
 		if (userdata.getErrcode() != 0)
 			throw new WechatApiException(String.valueOf(userdata.getErrcode()),
 					userdata.getErrmsg());

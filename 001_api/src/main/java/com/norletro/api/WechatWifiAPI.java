@@ -50,14 +50,14 @@ public class WechatWifiAPI {
 		// Every method here resolves its URL by its own name from stack frame [1]. A private
 		// helper resolves by the helper's name, not the caller's.
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
 		// Ints formatted with %s come out as bare JSON numbers. For example, pageIndex 1 and
 		// pageSize 10 give {"pageindex":1,"pagesize":10}.
-		jsbulid.append(String.format("\"pageindex\":%s,", pageIndex));
-		jsbulid.append(String.format("\"pagesize\":%s", pageSize));
-		jsbulid.append("}");
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		jsbuild.append(String.format("\"pageindex\":%s,", pageIndex));
+		jsbuild.append(String.format("\"pagesize\":%s", pageSize));
+		jsbuild.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		
 		//为嵌套的data、records配置对应的class
 		Map<String,Class> classMap=new HashMap<String,Class>();			
@@ -88,11 +88,11 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString ="";
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"shop_id\":%s", WifiId));
-		jsbulid.append("}");
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"shop_id\":%s", WifiId));
+		jsbuild.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		// No class map is passed here, so nested lists in the reply are not turned into the Wi-Fi
 		// bean classes.
 		wifi = (WechatWifi) JSONObject.toBean(
@@ -129,13 +129,13 @@ public class WechatWifiAPI {
 	private WechatWifi updateWifiInfo(String jsonString) throws WechatApiException
 	{
 		WechatWifi wifi = null;
-		String jsonString1 ="";
+		String result ="";
 		// Frame [1] here is the helper. Its name is also updateWifiInfo, so the lookup key matches
 		// the public method.
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
-		jsonString1 = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
+		result = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
 		wifi = (WechatWifi) JSONObject.toBean(
-				JSONObject.fromObject(jsonString1,WechatCommAPI.jsonFilter()), WechatWifi.class);
+				JSONObject.fromObject(result,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
 			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
@@ -167,19 +167,19 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString ="";
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"shop_id\":%s", WifiId));
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"shop_id\":%s", WifiId));
 		// Only "" leaves ssid out. Null is not equal to "" and is sent as the text "null". For
 		// example, shop 7 with "" gives {"shop_id":7}, and shop 7 with "A" gives
 		// {"shop_id":7,"ssid":"A"}.
 		if (!StringUtils.equals("", ssid))
-			jsbulid.append(String.format(",\"ssid\":\"%s\"", escape(ssid)));
-		jsbulid.append("}");
+			jsbuild.append(String.format(",\"ssid\":\"%s\"", escape(ssid)));
+		jsbuild.append("}");
 		
-		System.out.println(jsbulid.toString());
+		System.out.println(jsbuild.toString());
 		
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
@@ -201,13 +201,13 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString="";
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
-		jsbulid.append(String.format("\"ssid\":\"%s\",", escape(ssid)));
-		jsbulid.append(String.format("\"password\":\"%s\"", escape(pwd)));
-		jsbulid.append("}");
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"shop_id\":%s,", WifiId));
+		jsbuild.append(String.format("\"ssid\":\"%s\",", escape(ssid)));
+		jsbuild.append(String.format("\"password\":\"%s\"", escape(pwd)));
+		jsbuild.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
@@ -229,14 +229,14 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		String jsonString = "";
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"pageindex\":%s,", pageindex));
-		jsbulid.append(String.format("\"pagesize\":%s,", pagesize));
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"pageindex\":%s,", pageindex));
+		jsbuild.append(String.format("\"pagesize\":%s,", pagesize));
 		// Example: shop 3, page 1, size 20 give {"pageindex":1,"pagesize":20,"shop_id":3}.
-		jsbulid.append(String.format("\"shop_id\":%s", WifiId));
-		jsbulid.append("}");
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		jsbuild.append(String.format("\"shop_id\":%s", WifiId));
+		jsbuild.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		wifi = (WechatWifi) JSONObject.toBean(
 				JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
@@ -284,15 +284,15 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString="";
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
-		jsbulid.append(String.format("\"ssid\":\"%s\",", escape(ssid)));
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"shop_id\":%s,", WifiId));
+		jsbuild.append(String.format("\"ssid\":\"%s\",", escape(ssid)));
 		// The img_id is a bare number. For example, shop 3, ssid "A" and img 1 give
 		// {"shop_id":3,"ssid":"A","img_id":1}.
-		jsbulid.append(String.format("\"img_id\":%s", img_id));
-		jsbulid.append("}");
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		jsbuild.append(String.format("\"img_id\":%s", img_id));
+		jsbuild.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		
 		Map<String,Class> classMap=new HashMap<String,Class>();			
 		classMap.put("data", WechatWifiData.class);
@@ -313,12 +313,12 @@ public class WechatWifiAPI {
 	 */
 	private WechatWifi setIndexPageAction(String jsonString) throws WechatApiException {
 		WechatWifi wifi = null;
-		String jsonString1 = "";
+		String result = "";
 		// The URL is looked up under "setIndexPageAction", the helper's own name, not
 		// "setIndexPage".
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
-		jsonString1 = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
-		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString1,WechatCommAPI.jsonFilter()), WechatWifi.class);
+		result = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
+		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(result,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)				
 			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
 					wifi.getErrmsg());
@@ -335,17 +335,17 @@ public class WechatWifiAPI {
 	 */
 	public WechatWifi setIndexPage(int WifiId,String url) throws  WechatApiException, EchossApiException {
 		WechatWifi wifi = null;
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"shop_id\":%s,", WifiId));
 		// The template_id is always 1, and the url is nested inside struct. For example, shop 5
 		// and url U give {"shop_id":5,"template_id":1,"struct":{"url":"U"}}.
-		jsbulid.append(String.format("\"template_id\":%s,", 1));
-		jsbulid.append("\"struct\":{");
-		jsbulid.append(String.format("\"url\":\"%s\"", url));
-		jsbulid.append("}");
-		jsbulid.append("}");
-		wifi=setIndexPageAction(jsbulid.toString());
+		jsbuild.append(String.format("\"template_id\":%s,", 1));
+		jsbuild.append("\"struct\":{");
+		jsbuild.append(String.format("\"url\":\"%s\"", url));
+		jsbuild.append("}");
+		jsbuild.append("}");
+		wifi=setIndexPageAction(jsbuild.toString());
 		return wifi;
 	}
 	
@@ -359,12 +359,12 @@ public class WechatWifiAPI {
 	public WechatWifi findIndexPage(int WifiId) throws  WechatApiException, EchossApiException {
 		WechatWifi wifi = null;
 		String jsonString = "";
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"shop_id\":%s", WifiId));
-		jsbulid.append("}");
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"shop_id\":%s", WifiId));
+		jsbuild.append("}");
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		
 		Map<String,Class> classMap=new HashMap<String,Class>();			
 		classMap.put("data", WechatWifiData.class);
@@ -389,14 +389,14 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		String jsonString = "";
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"shop_id\":%s,", WifiId));
 		// The bar_type is sent as a bare number. For example, shop 5 and type 1 give
 		// {"shop_id":5,"bar_type":1}.
-		jsbulid.append(String.format("\"bar_type\":%s", bar_type));
-		jsbulid.append("}");
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		jsbuild.append(String.format("\"bar_type\":%s", bar_type));
+		jsbuild.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
 			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
@@ -416,13 +416,13 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		String jsonString = "";
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
-		jsbulid.append(String.format("\"shop_id\":%s,", WifiId));
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
+		jsbuild.append(String.format("\"shop_id\":%s,", WifiId));
 		// The finishpage_url is quoted without escaping, so a quote in it breaks the JSON.
-		jsbulid.append(String.format("\"finishpage_url\":\"%s\"", finishpage_url));
-		jsbulid.append("}");
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		jsbuild.append(String.format("\"finishpage_url\":\"%s\"", finishpage_url));
+		jsbuild.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)
 			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
@@ -443,15 +443,15 @@ public class WechatWifiAPI {
 		WechatWifi wifi = null;
 		String jsonString = "";
 		String url = WechatConst.GET_EMSP_WIFI_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
-		StringBuilder jsbulid = new StringBuilder();
-		jsbulid.append("{");
+		StringBuilder jsbuild = new StringBuilder();
+		jsbuild.append("{");
 		// Dates are quoted and shop_id is bare. For example, shop 5 gives
 		// {"begin_date":"D1","end_date":"D2","shop_id":5}.
-		jsbulid.append(String.format("\"begin_date\":\"%s\",", begin_date));
-		jsbulid.append(String.format("\"end_date\":\"%s\",", end_date));
-		jsbulid.append(String.format("\"shop_id\":%s", WifiId));
-		jsbulid.append("}");
-		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbulid.toString());
+		jsbuild.append(String.format("\"begin_date\":\"%s\",", begin_date));
+		jsbuild.append(String.format("\"end_date\":\"%s\",", end_date));
+		jsbuild.append(String.format("\"shop_id\":%s", WifiId));
+		jsbuild.append("}");
+		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
 		Map<String,Class> classMap=new HashMap<String,Class>();			
 		classMap.put("statisticsdata", WechatWifiData.class);
 		//数组形式的data改名为statisticsdata，以便映射为WechatWifiData列表

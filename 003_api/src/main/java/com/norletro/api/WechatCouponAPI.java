@@ -438,17 +438,17 @@ public class WechatCouponAPI {
 
 	/**
 	 * @description 发送个人卡券---发卡操作
-	 * @param couponfordev
+	 * @param send
 	 * @throws WechatApiException
 	 */
-	public WechatCoupon sendUserCoupon(WechatCouponCardSend couponfordev) throws WechatApiException{
+	public WechatCoupon sendUserCoupon(WechatCouponCardSend send) throws WechatApiException{
 
 		WechatCoupon coupon = null;
 		String requestData = "";
 		/**拟定请求API**/
 		String requestApi = WechatConst.GET_EMSP_COUPON_URL.URL.getValue(Thread.currentThread().getStackTrace()[1].getMethodName());
 		/*拟定请求参数*/
-		requestData = JSONObject.fromObject(couponfordev,WechatCommAPI.jsonFilter()).toString();
+		requestData = JSONObject.fromObject(send,WechatCommAPI.jsonFilter()).toString();
 		/*发起请求*/
 		requestData = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), requestApi, requestData);
 		/*获取响应并转化为对象*/
@@ -463,10 +463,10 @@ public class WechatCouponAPI {
 
 	/**
 	 * @description 群发卡券--发卡操作
-	 * @param couponfordev
+	 * @param send
 	 * @throws WechatApiException
 	 */
-	public WechatCoupon sendGroupCoupon(WechatCouponCardSend couponfordev) throws WechatApiException{
+	public WechatCoupon sendGroupCoupon(WechatCouponCardSend send) throws WechatApiException{
 		/*提交信息*/
 		String requestData = "";
 		/**拟定请求API**/
@@ -474,7 +474,7 @@ public class WechatCouponAPI {
 		/*返回信息*/
 		WechatCoupon coupon = null;
 		/*拟定请求参数*/
-		requestData = JSONObject.fromObject(couponfordev,WechatCommAPI.jsonFilter()).toString();
+		requestData = JSONObject.fromObject(send,WechatCommAPI.jsonFilter()).toString();
 		/*发起请求*/
 		requestData = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), requestApi, requestData);
 		/*获取响应并转化为对象*/
