@@ -293,10 +293,6 @@ public class WechatWifiAPI {
 		jsbuild.append(String.format("\"img_id\":%s", img_id));
 		jsbuild.append("}");
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsbuild.toString());
-		
-		Map<String,Class> classMap=new HashMap<String,Class>();			
-		classMap.put("data", WechatWifiData.class);
-		
 		wifi = (WechatWifi) JSONObject.toBean(JSONObject.fromObject(jsonString,WechatCommAPI.jsonFilter()), WechatWifi.class);
 		if (wifi.getErrcode() != 0)				
 			throw new WechatApiException(String.valueOf(wifi.getErrcode()),
