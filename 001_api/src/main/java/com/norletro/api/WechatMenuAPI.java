@@ -64,7 +64,7 @@ public class WechatMenuAPI {
 	 */
 	public WechatMenuFind findMenu()
 			throws  WechatApiException {
-		WechatMenuFind findmenu=new WechatMenuFind();
+		WechatMenuFind findmenu=null;
 		String url = WechatConst.GET_EMSP_MENU_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString = "";
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
@@ -90,7 +90,7 @@ public class WechatMenuAPI {
 	 */
 	public WechatBaseModel delMenu()
 			throws  WechatApiException {
-		WechatBaseModel delmenu=new WechatBaseModel();
+		WechatBaseModel delmenu=null;
 		String url = WechatConst.GET_EMSP_MENU_URL.URL.getValue(key, Thread.currentThread().getStackTrace()[1].getMethodName());
 		String jsonString = "";
 		jsonString = WechatCommAPI.requestMethod(WechatConst.GET_REQUEST_METHOD.HTTP_POST.getValue(), url, jsonString);
